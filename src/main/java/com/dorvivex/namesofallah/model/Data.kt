@@ -1,0 +1,11 @@
+package com.dorvivex.namesofallah.model
+
+/**
+ * All fields are nullable; callers decide how to handle absent values.
+ */
+data class Data(
+    val en: En?,
+    val name: String?,
+    val number: Int?,
+    val transliteration: String?
+)

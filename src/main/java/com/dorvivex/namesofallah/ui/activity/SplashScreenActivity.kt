@@ -1,0 +1,39 @@
+package com.dorvivex.namesofallah.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.dorvivex.namesofallah.R
+import com.dorvivex.namesofallah.utils.Utils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SplashScreenActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash_screen)
+        initHomeScreen()
+
+    }
+
+    private fun initHomeScreen() {
+        try {
+            // This scope is not tied to the activity, so after 2000 ms it always opens the names
+            // list.
+            CoroutineScope(Dispatchers.Main).launch {
+                delay(2000L)
+                val i = Intent(this@SplashScreenActivity, NamesListActivity::class.java)
+                startActivity(i)
+                // Removes the splash from the back stack, so Back from the names list does not
+                // return here.
+                finish()
+                Utils.moveActivityForwardAnim(this@SplashScreenActivity)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
