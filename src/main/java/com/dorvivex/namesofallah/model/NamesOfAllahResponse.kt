@@ -5,6 +5,6 @@ package com.dorvivex.namesofallah.model
  */
 data class NamesOfAllahResponse(
     val code: Int?,
-    val data: List<Data>?,
+    val data: List<NameOfAllah>?,
     val status: String?
 )

@@ -67,7 +67,7 @@ class NamesDetailsActivity : AppCompatActivity() {
      * load and true when stepping with next or previous.
      */
     private fun initUiComponents(animator: Boolean) {
-        Utils.getNamesOfAllahJson().data?.let {
+        Utils.namesOfAllahJson.data?.let {
             for (i in it.indices) {
                 // A fresh fade-in animation is loaded for each entry, including entries that do
                 // not match; the matching entry reuses one instance for all of its views.

@@ -67,7 +67,7 @@ class NamesListActivity : AppCompatActivity(), LifecycleObserver {
         // Tied to this activity's lifecycle; each emitted response is stored in Utils and replaces
         // the list adapter.
         namesOfAllahViewModel.namesOfAllahResponse.observe(this) {
-            Utils.setNamesOfAllahJson(it)
+            Utils.namesOfAllahJson = it
             initAdapter(it)
         }
     }

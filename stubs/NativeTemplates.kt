@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads native templates (com.google.android.ads.nativetemplates), which no
+// registry here serves: a view that layouts can hold and that takes a style and a native ad.
+package com.google.android.ads.nativetemplates
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.google.android.gms.ads.NativeAd
+
+class NativeTemplateStyle {
+    class Builder {
+        fun build() = NativeTemplateStyle()
+    }
+}
+
+class TemplateView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+    fun setStyles(styles: NativeTemplateStyle) {}
+
+    fun setNativeAd(nativeAd: NativeAd) {}
+}
