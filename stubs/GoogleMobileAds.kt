@@ -4,7 +4,7 @@ package com.google.android.gms.ads
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
 
 object MobileAds {
     fun initialize(context: Context, listener: () -> Unit) = listener()
@@ -26,7 +26,7 @@ open class AdListener {
     open fun onAdOpened() {}
 }
 
-class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class AdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var adListener: AdListener? = null
 
     fun loadAd(adRequest: AdRequest) {}

@@ -4,7 +4,7 @@ package com.google.android.ads.nativetemplates
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
 import com.google.android.gms.ads.NativeAd
 
 class NativeTemplateStyle {
@@ -13,7 +13,7 @@ class NativeTemplateStyle {
     }
 }
 
-class TemplateView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     fun setStyles(styles: NativeTemplateStyle) {}
 
     fun setNativeAd(nativeAd: NativeAd) {}
