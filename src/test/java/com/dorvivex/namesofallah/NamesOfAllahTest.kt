@@ -50,7 +50,9 @@ class NamesOfAllahTest {
         return cards
     }
 
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.text(id: Int) = window.decorView.text(id)
 
     private fun openDetails(number: Int): NamesDetailsActivity {
         val cards = openList()
@@ -73,7 +75,7 @@ class NamesOfAllahTest {
         val cards = openList()
         for (i in 0 until cards.childCount) {
             val card = cards.getChildAt(i)
-            println("${text(card, R.id.tvNameArabic)}  ${text(card, R.id.tvNameEnglish)}  ${text(card, R.id.tvNameMeaning)}")
+            println("${card.text(R.id.tvNameArabic)}  ${card.text(R.id.tvNameEnglish)}  ${card.text(R.id.tvNameMeaning)}")
         }
     }
 
@@ -84,8 +86,8 @@ class NamesOfAllahTest {
             shadowOf(cards.context as Activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(100, cards.childCount)
         assertEquals(100, Utils.namesOfAllahJson.data!!.size)
-        assertEquals("Ar-Rahman", text(cards.getChildAt(1), R.id.tvNameEnglish))
-        assertEquals("The Patient", text(cards.getChildAt(99), R.id.tvNameMeaning))
+        assertEquals("Ar-Rahman", cards.getChildAt(1).text(R.id.tvNameEnglish))
+        assertEquals("The Patient", cards.getChildAt(99).text(R.id.tvNameMeaning))
     }
 
     @Test
@@ -102,11 +104,11 @@ class NamesOfAllahTest {
             it.msg.startsWith(FirebaseEventsName.ACTION_NAVIGATE_TO_DETAIL) && it.msg.contains("ALLAH_NAME=الملك")
         })
         assertEquals(3, details.intent.getIntExtra("response_no", -1))
-        assertEquals("Al-Malik", text(details.window.decorView, R.id.tvTitleName))
-        assertEquals("(The King)", text(details.window.decorView, R.id.tvNameMeaning))
-        assertEquals("الملك", text(details.window.decorView, R.id.tvNameDetailArabic))
-        assertEquals("Calling on Him as Al-Malik draws the heart near.", text(details.window.decorView, R.id.tvNameDetailBenefits))
-        assertEquals("He is the King.", text(details.window.decorView, R.id.tvNameDetailDesc))
+        assertEquals("Al-Malik", details.text(R.id.tvTitleName))
+        assertEquals("(The King)", details.text(R.id.tvNameMeaning))
+        assertEquals("الملك", details.text(R.id.tvNameDetailArabic))
+        assertEquals("Calling on Him as Al-Malik draws the heart near.", details.text(R.id.tvNameDetailBenefits))
+        assertEquals("He is the King.", details.text(R.id.tvNameDetailDesc))
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.mvcNameMeaning).visibility)
     }
 
@@ -126,13 +128,13 @@ class NamesOfAllahTest {
     fun nextAndPreviousStepAndWrap() {
         val details = openDetails(98)
         click(details, R.id.mvcNext)
-        assertEquals("As-Sabur", text(details.window.decorView, R.id.tvTitleName))
+        assertEquals("As-Sabur", details.text(R.id.tvTitleName))
         click(details, R.id.mvcNext)
-        assertEquals("Allah", text(details.window.decorView, R.id.tvTitleName))
+        assertEquals("Allah", details.text(R.id.tvTitleName))
         click(details, R.id.mvcPrevious)
-        assertEquals("As-Sabur", text(details.window.decorView, R.id.tvTitleName))
+        assertEquals("As-Sabur", details.text(R.id.tvTitleName))
         click(details, R.id.mvcPrevious)
-        assertEquals("(The Guide to the Right Path)", text(details.window.decorView, R.id.tvNameMeaning))
+        assertEquals("(The Guide to the Right Path)", details.text(R.id.tvNameMeaning))
     }
 
     @Test
@@ -204,14 +206,14 @@ class NamesOfAllahTest {
         val intent = Intent(app, ZikirActivity::class.java)
             .putExtra("response_name", "الرحمن").putExtra("response_transliteration", "Ar-Rahman")
         val zikir = start<ZikirActivity>(intent)
-        assertEquals("الرحمن", text(zikir.window.decorView, R.id.tvNameDetailArabic))
-        assertEquals("0", text(zikir.window.decorView, R.id.btnZikrCount))
+        assertEquals("الرحمن", zikir.text(R.id.tvNameDetailArabic))
+        assertEquals("0", zikir.text(R.id.btnZikrCount))
         click(zikir, R.id.btnZikrCount)
         click(zikir, R.id.btnZikrCount)
-        assertEquals("2", text(zikir.window.decorView, R.id.btnZikrCount))
+        assertEquals("2", zikir.text(R.id.btnZikrCount))
         val reopened = start<ZikirActivity>(intent)
-        assertEquals("2", text(reopened.window.decorView, R.id.btnZikrCount))
+        assertEquals("2", reopened.text(R.id.btnZikrCount))
         click(reopened, R.id.btnZikrCount)
-        assertEquals("3", text(reopened.window.decorView, R.id.btnZikrCount))
+        assertEquals("3", reopened.text(R.id.btnZikrCount))
     }
 }
