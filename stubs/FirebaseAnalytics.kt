@@ -12,7 +12,9 @@ class FirebaseAnalytics {
     }
 
     companion object {
-        // The context is not used: NamesDetailsActivity asks before it has one.
-        fun getInstance(context: Context) = FirebaseAnalytics()
+        private val instances = HashMap<Context, FirebaseAnalytics>()
+
+        // One instance per application, as the library keeps it.
+        fun getInstance(context: Context) = instances.getOrPut(context.applicationContext) { FirebaseAnalytics() }
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.namesofallah.ui.activity.NamesDetailsActivity
 import com.dorvivex.namesofallah.ui.activity.NamesListActivity
+import com.dorvivex.namesofallah.ui.activity.SplashScreenActivity
 import com.dorvivex.namesofallah.ui.activity.ZikirActivity
 import com.dorvivex.namesofallah.ui.fragment.TextSizeFragment
 import com.dorvivex.namesofallah.utils.FirebaseEventsName
@@ -72,6 +73,9 @@ class NamesOfAllahTest {
         assertEquals(NamesListActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         assertEquals(R.anim.slide_in_right, shadowOf(splash).pendingTransitionEnterAnimationResourceId)
+        val leftEarly = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().destroy().get()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(shadowOf(leftEarly).peekNextStartedActivity())
         val cards = openList()
         for (i in 0 until cards.childCount) {
             val card = cards.getChildAt(i)
@@ -148,6 +152,13 @@ class NamesOfAllahTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.imgPlay).visibility)
         assertEquals(View.GONE, details.findViewById<View>(R.id.imgPause).visibility)
+        for ((number, clip) in listOf(31 to R.raw.khabir, 37 to R.raw.kabir, 39 to R.raw.muqit)) {
+            val source = DataSource.toDataSource("android.resource://${app.packageName}/$clip")
+            ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(250, 0))
+            val other = openDetails(number)
+            click(other, R.id.mcvPlay)
+            assertEquals(source, shadowOf(other.mediaPlayer).dataSource)
+        }
     }
 
     private fun openTextSize(details: AppCompatActivity): View {
@@ -175,6 +186,20 @@ class NamesOfAllahTest {
         shadowOf(getMainLooper()).idle()
         assertTrue(details.supportFragmentManager.fragments.isEmpty())
         assertEquals(20f, openDetails(5).findViewById<TextView>(R.id.tvNameDetailBenefits).textSize)
+    }
+
+    @Test
+    fun textSizeSheetWorksAfterRotation() {
+        val cards = openList()
+        cards.getChildAt(2).performClick()
+        val controller = Robolectric.buildActivity(NamesDetailsActivity::class.java,
+            shadowOf(cards.context as Activity).nextStartedActivity).setup()
+        openTextSize(controller.get())
+        val rotated = controller.recreate().get()
+        shadowOf(getMainLooper()).idle()
+        (rotated.supportFragmentManager.fragments.single() as TextSizeFragment).requireView()
+            .findViewById<View>(R.id.tvTextMedium).performClick()
+        assertEquals(18f, rotated.findViewById<TextView>(R.id.tvNameDetailDesc).textSize)
     }
 
     @Test

@@ -35,7 +35,7 @@ class NamesDetailsActivity : AppCompatActivity() {
      * Each analytics event below is logged under one event name; the action is told apart by the
      * bundle key.
      */
-    private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    private val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
     var detailName:String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,15 +181,15 @@ class NamesDetailsActivity : AppCompatActivity() {
             arrayList.add(Audio(28, R.raw.hakam))
             arrayList.add(Audio(29, R.raw.adl))
             arrayList.add(Audio(30, R.raw.latif))
-            arrayList.add(Audio(31, R.raw.kabir))
+            arrayList.add(Audio(31, R.raw.khabir))
             arrayList.add(Audio(32, R.raw.halim))
             arrayList.add(Audio(33, R.raw.azim))
             arrayList.add(Audio(34, R.raw.ghafur))
             arrayList.add(Audio(35, R.raw.shakur))
             arrayList.add(Audio(36, R.raw.ali))
-            arrayList.add(Audio(37, R.raw.khabir))
+            arrayList.add(Audio(37, R.raw.kabir))
             arrayList.add(Audio(38, R.raw.hafiz))
-            arrayList.add(Audio(39, R.raw.muid))
+            arrayList.add(Audio(39, R.raw.muqit))
             arrayList.add(Audio(40, R.raw.hasib))
             arrayList.add(Audio(41, R.raw.jalil))
             arrayList.add(Audio(42, R.raw.karim))
@@ -360,6 +360,12 @@ class NamesDetailsActivity : AppCompatActivity() {
         super.onBackPressed()
         finish()
         Utils.moveActivityBackAnim(this@NamesDetailsActivity)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A clip still playing stops when the screen goes.
+        mediaPlayer?.release()
     }
 
     /**

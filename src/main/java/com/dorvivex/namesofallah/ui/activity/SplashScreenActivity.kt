@@ -3,10 +3,9 @@ package com.dorvivex.namesofallah.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.dorvivex.namesofallah.R
 import com.dorvivex.namesofallah.utils.Utils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,9 +20,9 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun initHomeScreen() {
         try {
-            // This scope is not tied to the activity, so after 2000 ms it always opens the names
-            // list.
-            CoroutineScope(Dispatchers.Main).launch {
+            // This scope is tied to the activity: after 2000 ms it opens the names list, unless
+            // the splash was destroyed first.
+            lifecycleScope.launch {
                 delay(2000L)
                 val i = Intent(this@SplashScreenActivity, NamesListActivity::class.java)
                 startActivity(i)

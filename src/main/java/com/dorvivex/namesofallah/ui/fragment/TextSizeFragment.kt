@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleObserver
 import com.dorvivex.namesofallah.R
+import com.dorvivex.namesofallah.ui.activity.NamesDetailsActivity
 import com.dorvivex.namesofallah.utils.PreferenceManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
@@ -15,11 +16,14 @@ import com.google.android.material.textview.MaterialTextView
  * Bottom sheet offering three text sizes, 16, 18 and 20; a tap saves the size, passes it to
  * onSelectedTextSize and closes the sheet.
  */
-class TextSizeFragment(private var onSelectedTextSize: (Int) -> Unit) : BottomSheetDialogFragment(),
+class TextSizeFragment(private var onSelectedTextSize: (Int) -> Unit = {}) : BottomSheetDialogFragment(),
     LifecycleObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(this)
+        // A sheet restored after rotation has lost the old screen's callback; it applies the
+        // size to the new screen instead.
+        if (savedInstanceState != null) onSelectedTextSize = { (activity as? NamesDetailsActivity)?.initTextSize() }
     }
 
     override fun onCreateView(
