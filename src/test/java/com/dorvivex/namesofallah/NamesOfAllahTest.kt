@@ -55,11 +55,13 @@ class NamesOfAllahTest {
 
     private fun Activity.text(id: Int) = window.decorView.text(id)
 
-    private fun openDetails(number: Int): NamesDetailsActivity {
+    private fun detailsIntent(number: Int): Intent {
         val cards = openList()
         cards.getChildAt(number).performClick()
-        return start(shadowOf(cards.context as Activity).nextStartedActivity)
+        return shadowOf(cards.context as Activity).nextStartedActivity
     }
+
+    private fun openDetails(number: Int): NamesDetailsActivity = start(detailsIntent(number))
 
     private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
 
@@ -141,10 +143,12 @@ class NamesOfAllahTest {
         assertEquals("(The Guide to the Right Path)", details.text(R.id.tvNameMeaning))
     }
 
+    private fun playable(clip: Int) = DataSource.toDataSource("android.resource://${app.packageName}/$clip")
+        .also { ShadowMediaPlayer.addMediaInfo(it, ShadowMediaPlayer.MediaInfo(250, 0)) }
+
     @Test
     fun playShowsPauseUntilTheClipCompletes() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.rahman}"),
-            ShadowMediaPlayer.MediaInfo(250, 0))
+        playable(R.raw.rahman)
         val details = openDetails(1)
         click(details, R.id.mcvPlay)
         assertEquals(View.GONE, details.findViewById<View>(R.id.imgPlay).visibility)
@@ -153,8 +157,7 @@ class NamesOfAllahTest {
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.imgPlay).visibility)
         assertEquals(View.GONE, details.findViewById<View>(R.id.imgPause).visibility)
         for ((number, clip) in listOf(31 to R.raw.khabir, 37 to R.raw.kabir, 39 to R.raw.muqit)) {
-            val source = DataSource.toDataSource("android.resource://${app.packageName}/$clip")
-            ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(250, 0))
+            val source = playable(clip)
             val other = openDetails(number)
             click(other, R.id.mcvPlay)
             assertEquals(source, shadowOf(other.mediaPlayer).dataSource)
@@ -164,8 +167,11 @@ class NamesOfAllahTest {
     private fun openTextSize(details: AppCompatActivity): View {
         click(details, R.id.mvcTextSize)
         shadowOf(getMainLooper()).idle()
-        return (details.supportFragmentManager.fragments.single() as TextSizeFragment).requireView()
+        return textSizeSheet(details)
     }
+
+    private fun textSizeSheet(details: AppCompatActivity) =
+        (details.supportFragmentManager.fragments.single() as TextSizeFragment).requireView()
 
     @Test
     fun textSizePickedIsSavedShownAndApplied() {
@@ -190,15 +196,11 @@ class NamesOfAllahTest {
 
     @Test
     fun textSizeSheetWorksAfterRotation() {
-        val cards = openList()
-        cards.getChildAt(2).performClick()
-        val controller = Robolectric.buildActivity(NamesDetailsActivity::class.java,
-            shadowOf(cards.context as Activity).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(NamesDetailsActivity::class.java, detailsIntent(2)).setup()
         openTextSize(controller.get())
         val rotated = controller.recreate().get()
         shadowOf(getMainLooper()).idle()
-        (rotated.supportFragmentManager.fragments.single() as TextSizeFragment).requireView()
-            .findViewById<View>(R.id.tvTextMedium).performClick()
+        textSizeSheet(rotated).findViewById<View>(R.id.tvTextMedium).performClick()
         assertEquals(18f, rotated.findViewById<TextView>(R.id.tvNameDetailDesc).textSize)
     }
 
