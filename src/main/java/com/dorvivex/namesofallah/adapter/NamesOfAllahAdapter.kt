@@ -15,7 +15,6 @@ import com.dorvivex.namesofallah.utils.Utils
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.io.Serializable
 
 /**
  * Shows one card per entry of namesOfAllahResponse.data; data must be non-null, or every callback
@@ -57,7 +56,7 @@ class NamesOfAllahAdapter(
             // that may be null.
             intent.putExtra(
             "response_no",
-                namesOfAllahResponse.data!![position].number as Serializable?
+                namesOfAllahResponse.data!![position].number
         )
             mContext.startActivity(intent)
             // Runs after startActivity so the transition animation applies to this switch.
