@@ -72,12 +72,10 @@ class NamesDetailsActivity : AppCompatActivity() {
                 // A fresh fade-in animation is loaded for each entry, including entries that do
                 // not match; the matching entry reuses one instance for all of its views.
                 val animation = AnimationUtils.loadAnimation(this@NamesDetailsActivity, R.anim.fade_in)
-                val position: Int? = it[i].number
-                if (response_no == position) {
-                    val message = it[i].transliteration
+                if (response_no == it[i].number) {
                     // A null transliteration is stored as an empty string so that the analytics
                     // events still get a non-null value.
-                    detailName = message ?: ""
+                    detailName = it[i].transliteration ?: ""
                     findViewById<MaterialTextView>(R.id.tvTitleName).text = it[i].transliteration
                     // If meaning is null, the text shows "(null)" because of string interpolation.
                     findViewById<MaterialTextView>(R.id.tvNameMeaning).text = "(${it[i].en?.meaning})"
