@@ -35,8 +35,8 @@ class NamesOfAllahViewModel : ViewModel() {
 
         try {
             val gson = Gson()
-            val postListType = object : TypeToken<NamesOfAllahResponse>() {}.type
-            val namesOfAllah: NamesOfAllahResponse = gson.fromJson(jsonString, postListType)
+            val responseType = object : TypeToken<NamesOfAllahResponse>() {}.type
+            val namesOfAllah: NamesOfAllahResponse = gson.fromJson(jsonString, responseType)
             // Assigning value must happen on the main thread, so this method has to be called from
             // it; observers then get the parsed response.
             namesOfAllahResponse.value = namesOfAllah
